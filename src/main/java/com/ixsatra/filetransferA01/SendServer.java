@@ -13,6 +13,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -24,7 +26,7 @@ public class SendServer extends Activity{
 
 private MyHTTPD server;
 
-private static final int PORT = 8000;
+static final int PORT = 8000;
 
 TextView ipport;
 
@@ -90,16 +92,7 @@ super.onResume();
 WifiManager wm= (WifiManager) getSystemService(WIFI_SERVICE);
 if(wm.isWifiEnabled())
   {
-  int ip =wm.getConnectionInfo().getIpAddress();  
-  // The address arrives as an int with the first octet in the low byte, so it is unpacked low byte
-  // first. Example: 0x0101A8C0 gives 192.168.1.1.
-  String forma = String.format(Locale.getDefault(),"%d.%d.%d.%d",
-                   (ip & 0xff),
-                   (ip >> 8 & 0xff),
-                   (ip >> 16 & 0xff),
-                   (ip >> 24 & 0xff));
-  // The displayed port comes from PORT, the same constant MyHTTPD binds, so the two always agree.
-  ipport.setText("http://"+forma+":"+PORT);
+  ipport.setText(address(wm.getConnectionInfo().getIpAddress()));
   try {
 	server=new MyHTTPD();
 	// A new server is built and started on every resume while Wi-Fi is on. onPause stops it, so it
@@ -114,6 +107,18 @@ else
 	
 ipport.setText("Please Turn on Wi-Fi");
 } 
+}
+
+static String address(int ip) {
+  // The address arrives as an int with the first octet in the low byte, so it is unpacked low byte
+  // first. Example: 0x0101A8C0 gives 192.168.1.1.
+  String forma = String.format(Locale.getDefault(),"%d.%d.%d.%d",
+                   (ip & 0xff),
+                   (ip >> 8 & 0xff),
+                   (ip >> 16 & 0xff),
+                   (ip >> 24 & 0xff));
+  // The displayed port comes from PORT, the same constant MyHTTPD and GetServer bind, so they agree.
+  return "http://"+forma+":"+PORT;
 }
 
 @Override
@@ -185,27 +190,27 @@ private class MyHTTPD extends NanoHTTPD{
 
 		    // substring(1) drops the leading "/" so the name is resolved relative to filedir.
 		    mbuffer = new FileInputStream(resolveFile(filedir, uri.substring(1)));
-		    return new Response(Response.Status.OK, MIME_JS , mbuffer);
+		    return newChunkedResponse(Response.Status.OK, MIME_JS , mbuffer);
 		}
 
 	else if(uri.contains(".css")){
 		mbuffer = new FileInputStream(resolveFile(filedir, uri.substring(1)));
-		return new Response(Response.Status.OK, MIME_CSS , mbuffer);
+		return newChunkedResponse(Response.Status.OK, MIME_CSS , mbuffer);
 	}
 	else if (uri.contains(".png")) {
 
 	    mbuffer = new FileInputStream(resolveFile(filedir, uri.substring(1)));
-	    return new Response(Response.Status.OK, MIME_PNG  , mbuffer);
+	    return newChunkedResponse(Response.Status.OK, MIME_PNG  , mbuffer);
 	}
 	else if (uri.contains(".zip")) {
 
 	    mbuffer = new FileInputStream(resolveFile(filedir, uri.substring(1)));
-	    return new Response(Response.Status.OK, MIME_ZIP , mbuffer);
+	    return newChunkedResponse(Response.Status.OK, MIME_ZIP , mbuffer);
 	}
 	else if (uri.contains(".html")) {
 
 	    mbuffer = new FileInputStream(resolveFile(filedir, uri.substring(1)));
-	    return new Response(Response.Status.OK, MIME_HTML , mbuffer);
+	    return newChunkedResponse(Response.Status.OK, MIME_HTML , mbuffer);
 	}
 			}
 				catch(IOException e)
@@ -223,7 +228,7 @@ private class MyHTTPD extends NanoHTTPD{
 		
 	}
 	
-	return new Response(Response.Status.OK, MIME_HTML , mbuffer);
+	return newChunkedResponse(Response.Status.OK, MIME_HTML , mbuffer);
 	}
 	}
 

@@ -1,0 +1,20 @@
+// Stand-in for the ad service, which is not served here: no ad ever loads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+	public InterstitialAd(Context context) {}
+
+	public void setAdUnitId(String id) {}
+
+	public void loadAd(AdRequest request) {}
+
+	public void setAdListener(AdListener listener) {}
+
+	public boolean isLoaded() {
+		return false;
+	}
+
+	public void show() {}
+}
