@@ -44,6 +44,7 @@ public class GetServer extends Activity {
 				server.start();
 			} catch (IOException e) {
 				e.printStackTrace();
+				ipport.setText("Server could not start");
 			}
 		}
 		else

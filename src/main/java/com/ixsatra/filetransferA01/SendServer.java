@@ -100,6 +100,7 @@ if(wm.isWifiEnabled())
 	server.start();
 	} catch (IOException e) {
 		e.printStackTrace();
+		ipport.setText("Server could not start");
 	}
   }
 else

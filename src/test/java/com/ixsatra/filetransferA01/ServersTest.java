@@ -49,6 +49,8 @@ public class ServersTest {
 			assertEquals("application/zip MobileUpload/f.zip", get("f.zip"));
 			assertEquals("text/css MobileUpload/s.css", get("s.css"));
 			assertEquals("text/html MobileUpload/index.html", get("../x.zip"));
+			// Port 8000 is held by the first server, so a second one cannot start.
+			assertEquals("Server could not start", Robolectric.buildActivity(SendServer.class).setup().get().ipport.getText().toString());
 		} finally {
 			c.pause().destroy();
 		}
