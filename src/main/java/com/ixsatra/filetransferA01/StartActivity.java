@@ -60,14 +60,14 @@ public class StartActivity extends FragmentActivity {
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// The page indicator handles only positions 0 and 1, matching getCount() of 2.
-				if(arg0==0)
+				if(position==0)
 				{	
 					buttonimage1.setImageResource(R.drawable.point_wi);
 					buttonimage2.setImageResource(R.drawable.point_bl);
 				}
-				else if(arg0==1)
+				else if(position==1)
 				{
 					
 					buttonimage1.setImageResource(R.drawable.point_bl);
